@@ -55,14 +55,14 @@ public record OpenGuidePayload(List<Entry> entries, List<class_2960> unnamed, bo
             ((class_2540) b).method_34062(entry.names(), (s, name) -> ((class_2540) s).method_10814(name));
         });
         buf.method_34062(unnamed, (b, id) -> ((class_2540) b).method_10812(id));
-        buf.method_52964(showNameAlways);
-        buf.method_52964(specialNamesEnabled);
+        buf.writeBoolean(showNameAlways);
+        buf.writeBoolean(specialNamesEnabled);
         // The chance is written with method_10804 and read back with method_10816; the two must
         // stay paired.
         buf.method_10804(specialNamesChance);
         // Sent last; it only drives the client UI, since the server rechecks permission on each
         // edit.
-        buf.method_52964(canEdit);
+        buf.writeBoolean(canEdit);
     }
 
     @Override

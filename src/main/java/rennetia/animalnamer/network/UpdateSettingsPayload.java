@@ -28,8 +28,8 @@ public record UpdateSettingsPayload(boolean showNameAlways, boolean specialNames
     }
 
     private void write(class_9129 buf) {
-        buf.method_52964(showNameAlways);
-        buf.method_52964(specialNamesEnabled);
+        buf.writeBoolean(showNameAlways);
+        buf.writeBoolean(specialNamesEnabled);
         // The chance is sent exactly as the client holds it; the server passes it straight to
         // ModConfig.
         buf.method_10804(specialNamesChance);

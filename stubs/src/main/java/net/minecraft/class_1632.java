@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's VindicatorEntity. */
+public class class_1632 extends class_1308 {
+    public class_1632(class_1299<? extends class_1632> type, class_1937 world) {
+        super(type, world);
+    }
+}
