@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -69,7 +70,7 @@ class StartTest {
             Files.writeString(other.resolve("mods/names.txt"), "[cow]\nMoo\n");
             NamesConfig.load();
             assertEquals("[cow]\nMoo\n", Files.readString(other.resolve("mods/names.txt")));
-            assertEquals("Moo", spawn("cow", "natural"));
+            assertEquals(Map.of("cow", List.of("Moo")), NamesConfig.getAllNames());
         } finally {
             Locale.setDefault(locale);
             FabricLoaderImpl.gameDir = dir;

@@ -116,7 +116,7 @@ public final class Host {
         } else if (words[0].equals("op") && words.length == 2) {
             op(Integer.parseInt(words[1]));
         } else if (words[0].equals("look")) {
-            out.append("");
+            // The open screen prints below, as after every line.
         } else if (screen == null) {
             out.append(words[0].matches("click|scroll|type|key") ? "No screen is open.\n" : "Unknown input: " + line + "\n");
         } else if (words[0].equals("click") && words.length == 3) {
