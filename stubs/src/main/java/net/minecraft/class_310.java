@@ -2,8 +2,8 @@ package net.minecraft;
 
 /** Stand-in for Minecraft's MinecraftClient: its screen, player and world, in a 427 x 240 window. */
 public class class_310 extends class_1255 {
-    public static final int WIDTH = 427;
-    public static final int HEIGHT = 240;
+    private static final int WIDTH = 427;
+    private static final int HEIGHT = 240;
     private static class_310 instance;
     /** currentScreen */
     public class_437 field_1755;
