@@ -12,11 +12,8 @@ public class class_1792 {
 
     /** Settings */
     public static class class_1793 {
-        private int maxCount = 64;
-
-        /** maxCount(int) */
+        /** maxCount(int): the host keeps no stacks, so nothing reads it. */
         public class_1793 method_7889(int maxCount) {
-            this.maxCount = maxCount;
             return this;
         }
     }

@@ -2,13 +2,9 @@ package com.mojang.authlib;
 
 import java.util.UUID;
 
-/** Stand-in for authlib's GameProfile: a player's id and name. */
+/** Stand-in for authlib's GameProfile: a player's profile. */
 public class GameProfile {
-    private final UUID id;
-    private final String name;
-
+    /** The server tells profiles apart by identity; nothing reads the id or the name here. */
     public GameProfile(UUID id, String name) {
-        this.id = id;
-        this.name = name;
     }
 }
