@@ -317,10 +317,10 @@ public final class NamesConfig {
      * names.txt に1行の名前として書ける文字列か（空白のみ・長すぎるもの・#や[で始まるものは不可）。
      */
     public static boolean isValidName(String name) {
-        // A name starting with # or [ would be read back as a comment or a header. Length is
-        // counted in UTF-16 chars.
+        // reload() trims each line, so a name starting with # or [ after trimming would be read
+        // back as a comment or a header. Length is counted in UTF-16 chars.
         return !name.isBlank() && name.length() <= MAX_NAME_LENGTH
-                && !name.startsWith("#") && !name.startsWith("[");
+                && !name.trim().startsWith("#") && !name.trim().startsWith("[");
     }
 
     public static Path getConfigPath() {

@@ -90,5 +90,6 @@ class NamesConfigTest {
         assertFalse(NamesConfig.isValidName(" "));
         assertFalse(NamesConfig.isValidName("#x"));
         assertFalse(NamesConfig.isValidName("[x]"));
+        assertFalse(NamesConfig.isValidName(" #x"));
     }
 }
