@@ -19,7 +19,7 @@ public record EditNamesPayload(Action action, class_2960 entityId, String name) 
     }
 
     public static final class_8710.class_9154<EditNamesPayload> ID =
-            new class_8710.class_9154(class_2960.method_60655("animalnamer", "edit_names"));
+            new class_8710.class_9154<>(class_2960.method_60655("animalnamer", "edit_names"));
 
     public static final class_9139<class_9129, EditNamesPayload> CODEC =
             class_8710.method_56484(EditNamesPayload::write, EditNamesPayload::new);

@@ -2,7 +2,6 @@ package rennetia.animalnamer.network;
 
 import java.util.List;
 
-import net.minecraft.class_2540;
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
@@ -28,7 +27,7 @@ public record OpenGuidePayload(List<Entry> entries, List<class_2960> unnamed, bo
     }
 
     public static final class_8710.class_9154<OpenGuidePayload> ID =
-            new class_8710.class_9154(class_2960.method_60655("animalnamer", "open_guide"));
+            new class_8710.class_9154<>(class_2960.method_60655("animalnamer", "open_guide"));
 
     public static final class_9139<class_9129, OpenGuidePayload> CODEC =
             class_8710.method_56484(OpenGuidePayload::write, OpenGuidePayload::new);
@@ -40,9 +39,9 @@ public record OpenGuidePayload(List<Entry> entries, List<class_2960> unnamed, bo
     private OpenGuidePayload(class_9129 buf) {
         this(
                 buf.method_34066(b -> new Entry(
-                        ((class_2540) b).method_10810(),
-                        ((class_2540) b).method_34066(s -> ((class_2540) s).method_19772()))),
-                buf.method_34066(b -> ((class_2540) b).method_10810()),
+                        b.method_10810(),
+                        b.method_34066(s -> s.method_19772()))),
+                buf.method_34066(b -> b.method_10810()),
                 buf.readBoolean(),
                 buf.readBoolean(),
                 buf.method_10816(),
@@ -51,10 +50,10 @@ public record OpenGuidePayload(List<Entry> entries, List<class_2960> unnamed, bo
 
     private void write(class_9129 buf) {
         buf.method_34062(entries, (b, entry) -> {
-            ((class_2540) b).method_10812(entry.entityId());
-            ((class_2540) b).method_34062(entry.names(), (s, name) -> ((class_2540) s).method_10814(name));
+            b.method_10812(entry.entityId());
+            b.method_34062(entry.names(), (s, name) -> s.method_10814(name));
         });
-        buf.method_34062(unnamed, (b, id) -> ((class_2540) b).method_10812(id));
+        buf.method_34062(unnamed, (b, id) -> b.method_10812(id));
         buf.writeBoolean(showNameAlways);
         buf.writeBoolean(specialNamesEnabled);
         // The chance is written with method_10804 and read back with method_10816; the two must

@@ -16,7 +16,7 @@ public record UpdateSettingsPayload(boolean showNameAlways, boolean specialNames
      * Registered for client-to-server only, in GuideNetworking.initialize().
      */
     public static final class_8710.class_9154<UpdateSettingsPayload> ID =
-            new class_8710.class_9154(class_2960.method_60655("animalnamer", "update_settings"));
+            new class_8710.class_9154<>(class_2960.method_60655("animalnamer", "update_settings"));
 
     public static final class_9139<class_9129, UpdateSettingsPayload> CODEC =
             class_8710.method_56484(UpdateSettingsPayload::write, UpdateSettingsPayload::new);
