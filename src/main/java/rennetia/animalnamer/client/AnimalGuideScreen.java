@@ -264,7 +264,7 @@ public class AnimalGuideScreen extends class_437 {
         int editY = this.top + NAMES_TOP + 110 + 4;
         this.nameField = method_37063(new class_342(this.field_22793, rightX, editY, 86, 18, text("name_field")));
         // The name box accepts at most 32 characters.
-        this.nameField.method_1880(32);
+        this.nameField.method_1880(NamesConfig.MAX_NAME_LENGTH);
         this.nameField.method_47404(text("name_placeholder"));
         // The widgets are rebuilt on every resize and push. Restoring pendingName here, and
         // keeping it synced by the listener below, keeps typed text across rebuilds.
@@ -384,11 +384,11 @@ public class AnimalGuideScreen extends class_437 {
     }
 
     private static class_2561 text(String key, Object... args) {
-        return class_2561.method_43469("gui.animalnamer." + key, args);
+        return class_2561.method_43469(KEY + key, args);
     }
 
     private static String tr(String key, Object... args) {
-        return class_1074.method_4662("gui.animalnamer." + key, args);
+        return class_1074.method_4662(KEY + key, args);
     }
 
     private void openChat(String commandInput) {
