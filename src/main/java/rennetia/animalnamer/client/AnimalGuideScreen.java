@@ -791,15 +791,15 @@ public class AnimalGuideScreen extends class_437 {
         // Failures are cached as empty too, so a type is never retried while this screen lives.
         return this.entityCache.computeIfAbsent(id, key -> {
             if (type.isEmpty() || this.field_22787 == null || this.field_22787.field_1687 == null) {
-                return Optional.<class_1309>empty();
+                return Optional.empty();
             }
             try {
                 class_1297 entity = type.get().method_5883(this.field_22787.field_1687);
-                return entity instanceof class_1309 living ? Optional.of(living) : Optional.<class_1309>empty();
+                return entity instanceof class_1309 living ? Optional.of(living) : Optional.empty();
             } catch (RuntimeException e) {
                 // Some types cannot be created on the client; show no model then. 作れない種は模型無しで表示 (クラッシュさせない)。
                 AnimalNamerMod.LOGGER.warn("[Auto Name Tag] Could not create a mob to show in the guide: {}", key, e);
-                return Optional.<class_1309>empty();
+                return Optional.empty();
             }
         }).orElse(null);
     }
