@@ -4,7 +4,6 @@ import rennetia.animalnamer.network.OpenGuidePayload;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.minecraft.class_437;
 
 /** ガイド画面を開くパケットの受信をクライアント側で登録する。 */
 public class AnimalNamerClient implements ClientModInitializer {
@@ -16,8 +15,7 @@ public class AnimalNamerClient implements ClientModInitializer {
                 context.client().execute(() -> {
                     // If the guide screen is already open, it is updated in place instead of being
                     // rebuilt.
-                    class_437 currentScreen = context.client().field_1755;
-                    if (currentScreen instanceof AnimalGuideScreen screen) {
+                    if (context.client().field_1755 instanceof AnimalGuideScreen screen) {
                         screen.update(payload);
                         return;
                     }
